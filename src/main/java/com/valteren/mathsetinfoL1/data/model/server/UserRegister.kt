@@ -1,0 +1,20 @@
+package com.valteren.mathsetinfoL1.data.model.server
+
+import com.google.gson.annotations.SerializedName
+
+data class UserRegister(
+    @SerializedName("id") var id: Int,
+    @SerializedName("username") var username: String,
+    @SerializedName("email") var email: String,
+    @SerializedName("password") var password: String,
+    @SerializedName("file_path_image") var filePathImage: String,
+    @SerializedName("file_mimetype") var fileMimetype: String,
+    @SerializedName("gender") var gender: String,
+    @SerializedName("isValid") var isValid: Boolean,
+    @SerializedName("role") var role: String,
+    @SerializedName("uniqueString") var uniqueString: String,
+    @SerializedName("next_payment_date") var nextPaymentDate: Long,
+    @SerializedName("is_paid") var isPaid: Boolean,
+    @SerializedName("createdAt") var createdAt: String,
+    @SerializedName("updatedAt") var updatedAt: String
+)

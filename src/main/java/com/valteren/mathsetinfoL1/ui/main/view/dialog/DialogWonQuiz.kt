@@ -1,0 +1,50 @@
+package com.valteren.mathsetinfoL1.ui.main.view.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.DialogFragment
+
+import com.valteren.mathsetinfoL1.databinding.DialogWonQuizBinding
+
+class DialogWonQuiz(val ctx: Context, val activity : Activity, var btn: ButtonClickWon) : DialogFragment(){
+
+
+    private var _binding: DialogWonQuizBinding?=null
+    /**
+     * Valid only after onCreateView has run; reading it earlier throws.
+     */
+    private val binding get() = _binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding= DialogWonQuizBinding.inflate(inflater,container,false)
+        // Back and outside touches are ignored, so restart or exit is the only way out.
+        isCancelable=false
+
+            binding.restartGame.setOnClickListener {
+                // The callback runs before dismiss, while the dialog is still showing.
+                btn.RestartAfterWon()
+                dismiss()
+            }
+            binding.exit.setOnClickListener {
+                btn.Exit()
+                dismiss()
+            }
+
+        return binding.root
+    }
+
+    interface ButtonClickWon{
+        fun RestartAfterWon()
+        fun Exit()
+    }
+
+}

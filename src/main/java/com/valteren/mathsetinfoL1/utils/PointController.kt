@@ -1,0 +1,17 @@
+package com.valteren.mathsetinfoL1.utils
+
+import com.valteren.mathsetinfoL1.ui.main.view.prefs
+
+/**
+ * A reward adds 10 points and each deletion subtracts 1; pointExist needs at least 1.
+ */
+object PointController {
+    fun pointAddReword() = prefs.setPoint(prefs.getPoint() + 10)
+
+    fun pointDeleteOne() = prefs.setPoint(prefs.getPoint() - 1)
+    fun pointsCont() = prefs.getPoint()
+
+    fun pointExist() = pointsCont() > 0
+
+
+}

@@ -1,0 +1,8 @@
+package com.valteren.mathsetinfoL1.utils
+
+/**
+ * Declares no members.
+ */
+object Snacks {
+
+}
