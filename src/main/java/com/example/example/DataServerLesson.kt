@@ -18,7 +18,7 @@ data class DataServerLesson(
     @SerializedName("currentPageSize")
     var currentPageSize: Int = 0,
     @SerializedName("nextPage")
-    var nextPage: Int = 0,
+    var nextPage: Int? = null,
     @SerializedName("getPreviousPage")
     var getPreviousPage: String = "",
     @SerializedName("lessons")

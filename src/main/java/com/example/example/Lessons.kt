@@ -34,7 +34,7 @@ data class Lessons(
     @SerializedName("subject_name_lesson")
     var subject_name_lesson: String = "",
     @SerializedName("DownloadsNumber")
-    var DownloadsNumber: Int = 0,
+    var downloadsNumber: Int = 0,
     @SerializedName("createdAt")
     var createdAt: Date,
     @SerializedName("updatedAt")

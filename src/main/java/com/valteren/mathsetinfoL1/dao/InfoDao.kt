@@ -15,6 +15,9 @@ interface InfoDao{
     @Query("SELECT * FROM Category k WHERE k.name=:name")
     suspend fun getCategory(name: String): Array<Categorydb>
 
+    @Query("SELECT * FROM Category k WHERE k.parentsId=:parentsId")
+    suspend fun getCategoryByParent(parentsId: String): Array<Categorydb>
+
     /**
      * Returns a single row, so when several rows share this parent id only the first one comes
      * back.

@@ -14,10 +14,20 @@ import com.valteren.mathsetinfoL1.model.Lessondb
 interface LessonDao {
 
     @Query("SELECT * FROM lessonroom")
-    suspend fun getLessonRoom(idListCategory:Int,idListSubject:Int): Array<LessonRoom>
+    suspend fun getLessonRoom(): Array<LessonRoom>
+
+    /**
+     * The lessons of one category and one subject or folder; ids are stored either dot-wrapped
+     * in a list (".12.") or plain ("12").
+     */
+    @Query("SELECT * FROM lessonroom WHERE (idListCategory LIKE '%.' || :idListCategory || '.%' OR idListCategory = :idListCategory) AND (idListSubject LIKE '%.' || :idListSubject || '.%' OR idListSubject = :idListSubject)")
+    suspend fun getLessonRoomOf(idListCategory: Int, idListSubject: Int): Array<LessonRoom>
 
     @Query("SELECT * FROM lessonroom WHERE id=:id")
     suspend fun getLessonRoomById(id:Int): LessonRoom
+
+    @Query("SELECT * FROM lessonroom WHERE id=:id")
+    suspend fun getLessonRoomStored(id: Int): LessonRoom?
 
     /**
      * REPLACE removes an existing row with the same primary key and writes this one in its place.
@@ -72,7 +82,7 @@ interface LessonDao {
     suspend fun getListParentId(id: String): Array<Lessondb>
 
     @Query("SELECT * FROM Lesson k WHERE k.id=:id")
-    suspend fun getItemId(id: Int): Int
+    suspend fun getItemId(id: Int): Lessondb?
 
     @Query("UPDATE lesson SET lokalPath=:pathPdf WHERE id=:lessonId")
     suspend fun updateLesson(lessonId: Int, pathPdf: String)

@@ -1,5 +1,8 @@
 package com.valteren.mathsetinfoL1.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Calendar
 import java.util.Date
 
@@ -7,9 +10,10 @@ import java.util.Date
  * idListCategory has no default, so every construction must pass it. createdAt and updatedAt
  * default to the creation time, so otherwise-equal instances built separately won't compare equal.
  */
+@Entity(tableName = "lessonroom")
 data class LessonRoom(
-    val id: Int? = null,
-    var description: String = "",
+    @PrimaryKey(autoGenerate = true) val id: Int? = null,
+    @ColumnInfo(name = "name") var description: String = "",
     var filePathPdf: String = "",
     var fileMimetype: String = "",
     var showing: Boolean = false,
@@ -20,15 +24,15 @@ data class LessonRoom(
     var idListCategory: String,
     var idListSubject: String = "",
     var subject_name_lesson: String = "",
-    var DownloadsNumber: Int = 0,
+    var downloadsNumber: Int = 0,
     var createdAt: Date = Calendar.getInstance().getTime(),
     var updatedAt: Date = Calendar.getInstance().getTime(),
     var userId: Int = 0,
     var username: String = "",
     var file_path_image: String = "",
     var isFolder: Boolean = false,
-    var pagePdf: Int = 0,
-    var isStar: Boolean = false,
-    var isDownloaded: Boolean = false,
-    var bookMark: List<BookMarks>? = null
+    @ColumnInfo(name = "currentPagePdf") var pagePdf: Int = 0,
+    @ColumnInfo(name = "star") var isStar: Boolean = false,
+    @ColumnInfo(name = "download") var isDownloaded: Boolean = false,
+    @ColumnInfo(name = "bookMarks") var bookMark: List<BookMarks>? = null
 )

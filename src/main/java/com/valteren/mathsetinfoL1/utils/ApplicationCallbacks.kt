@@ -14,7 +14,7 @@ class ApplicationCallbacks(private val context: Context, private val locale: Loc
      * setLocaleInternal.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        setLocaleInternal(context, locale)
+        context.setLocaleInternal(locale)
     }
     
     override fun onLowMemory() {}

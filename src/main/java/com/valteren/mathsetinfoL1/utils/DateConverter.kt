@@ -29,7 +29,7 @@ class DateConverter {
     }
 
     @TypeConverter
-    fun toBookMarks(value: String?): List<BookMarks> {
+    fun toBookMarks(value: String?): List<BookMarks>? {
         val gson = Gson()
         val type = object : TypeToken<List<BookMarks>>() {}.type
         return gson.fromJson<List<BookMarks>>(value, type)

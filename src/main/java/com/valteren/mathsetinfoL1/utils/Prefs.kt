@@ -39,8 +39,11 @@ class Prefs(context: Context) {
         context.getSharedPreferences(APP_PREF_1, Context.MODE_PRIVATE)
 
 
-    fun getStorageApproved(): Boolean {
+    var storageApproved: Boolean get() {
         return preferences1.getBoolean(STORAGE_APROVED, false)
+    }
+    set(value) {
+        preferences1.edit().putBoolean(STORAGE_APROVED, value).apply()
     }
 
     fun getFirstVisited(): Boolean {
@@ -52,130 +55,127 @@ class Prefs(context: Context) {
     fun setFirstVisited(value: Boolean) {
         preferences1.edit().putBoolean(FIRST_TIME, value).apply()
     }
-    fun setStorageApproved(value: Boolean) {
-        preferences1.edit().putBoolean(STORAGE_APROVED, value).apply()
-    }
 
-    fun isPaid(): Boolean {
+    var isPaid: Boolean get() {
         return preferences1.getBoolean(IS_PAID, false)
     }
 
 
-    fun setPaid(value: Boolean) {
+    set(value) {
         preferences1.edit().putBoolean(IS_PAID, value).apply()
     }
 
-    fun isLogin(): Boolean {
+    var isLogin: Boolean get() {
         return preferences1.getBoolean(LOGIN, false)
     }
 
 
-    fun setLogin(value: Boolean) {
+    set(value) {
         preferences1.edit().putBoolean(LOGIN, value).apply()
     }
 
-    fun getDatabaseExist(): Boolean {
+    var databaseExist: Boolean get() {
         return preferences1.getBoolean(DATABASE, false)
     }
 
 
-    fun setDatabaseExist(value: Boolean) {
+    set(value) {
         preferences1.edit().putBoolean(DATABASE, value).apply()
     }
 
 
-    fun getFilePath(): String? {
+    var filePath: String? get() {
         // Returns an empty string, not null, when no path has been stored.
         return preferences1.getString(PATH, "")
     }
 
 
-    fun setFilePath(value: String?) {
+    set(value) {
         preferences1.edit().putString(PATH, value).apply()
     }
 
-    fun getUserType(): String? {
+    var userType: String? get() {
         // With no stored value, this falls back to the name of Tools.USER_TYPE.user.
         return preferences1.getString(USERType, Tools.USER_TYPE.user.name)
     }
 
 
-    fun setUserType(value: String?) {
+    set(value) {
         preferences1.edit().putString(USERType, value).apply()
     }
 
-    fun getMyToken(): String? {
+    var myToken: String? get() {
         // With no stored token, this returns the literal "A".
         return preferences1.getString(TOKEN, "A")
     }
 
 
-    fun setMyToken(value: String?) {
+    set(value) {
         preferences1.edit().putString(TOKEN, value).apply()
     }
 
-    fun getUserId(): Int {
+    var userId: Int get() {
         return preferences1.getInt(UserIdd, 0)
     }
 
 
-    fun setUserId(value: Int) {
+    set(value) {
         preferences1.edit().putInt(UserIdd, value).apply()
     }
 
-    fun getCategoryId(): Int {
-        // Returns -1 when no category id has been saved; getSubjectId does the same.
+    var categoryId: Int get() {
+        // Returns -1 when no category id has been saved; subjectId does the same.
         return preferences1.getInt(CID, -1)
     }
 
-    fun setCategoryId(value: Int) {
+    set(value) {
         preferences1.edit().putInt(CID, value).apply()
     }
 
 
-    fun getSubjectId(): Int {
+    var subjectId: Int get() {
         return preferences1.getInt(SID, -1)
     }
 
-    fun setSubjectId(value: Int) {
+    set(value) {
         preferences1.edit().putInt(SID, value).apply()
     }
 
 
-    fun getCheck_WorkManager(): Int {
+    var check_WorkManager: Int get() {
         return preferences1.getInt(CHECK_WORKMANAGER, 0)
     }
 
-    fun setCheck_WorkManager(value: Int) {
+    set(value) {
         preferences1.edit().putInt(CHECK_WORKMANAGER, value).apply()
     }
 
 
-    fun getPoint(): Int {
+    var point: Int get() {
         return preferences1.getInt(POINT, 0)
     }
 
-    fun setPoint(value: Int) {
+    set(value) {
         preferences1.edit().putInt(POINT, value).apply()
     }
 
 
-    fun getLevelName(): String? {
+    var levelName: String? get() {
         return preferences1.getString(LEVEL_NAME, "A")
     }
 
 
-    fun setLevelName(value: String?) {
+    set(value) {
         preferences1.edit().putString(LEVEL_NAME, value).apply()
     }
 
-    fun getLanguage(): String {
+    var language: String get() {
         // Falls back to "Fr" when the key is unset, and the elvis operator keeps the return type
         // non-null.
         return preferences1.getString(LAUG, "Fr") ?: "Fr"
     }
 
-    fun setLanguage(value: String) {
+    set(value) {
         return preferences1.edit().putString(LAUG, value).apply()
     }
 

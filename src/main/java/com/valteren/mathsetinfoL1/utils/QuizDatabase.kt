@@ -2,7 +2,7 @@ package com.valteren.mathsetinfoL1.utils
 
 import com.valteren.mathsetinfoL1.model.Quiz
 
-val listOfQuiz = listOf(
+fun getListOfQuiz() = listOf(
     Quiz(
         quizText = "كم يبلغ طول الاثنا عشر من معدة الانسان؟",
         option1 = "يتراوح ما بين 20 : 25 سم",

@@ -19,6 +19,7 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -58,6 +59,7 @@ interface ApiService {
     @POST("/api/auth/signup")
     suspend fun login(@Body loginRequest: login_request): login_response
 
+    @FormUrlEncoded
     @POST("/api/auth/refresh_token")
     suspend fun refresh_token(@Field("id")  id: Int): login_response
 

@@ -1,5 +1,7 @@
 package com.valteren.mathsetinfoL1.data.api
 
+import com.valteren.mathsetinfoL1.utils.AuthenticationInterceptorRefreshToken
+import com.valteren.mathsetinfoL1.utils.TokenAuthenticator
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -7,9 +9,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitBuilder {
     /**
-     * Retrofit rejects a base URL that does not end with '/'.
+     * Retrofit rejects a base URL that does not end with '/'. The system property app.base_url
+     * points a run or a test at another server.
      */
-    const val BASE_URL = "https://api-server.example/"
+    val BASE_URL: String = System.getProperty("app.base_url") ?: "https://api-server.example/"
 
     fun getClient(): OkHttpClient {
         // These timeouts are per operation: connecting may take up to a minute, and each read or
@@ -18,6 +21,8 @@ object RetrofitBuilder {
             .connectTimeout(1, TimeUnit.MINUTES)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(AuthenticationInterceptorRefreshToken())
+            .authenticator(TokenAuthenticator(this))
 
         return httpClient.build()
     }

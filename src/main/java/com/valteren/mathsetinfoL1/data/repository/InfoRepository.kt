@@ -31,5 +31,5 @@ class InfoRepository(private val apiHelper: ApiHelper,private val dbHelper: AppD
             Log.d("insertLessonRoom", "insertLessonRoom: id = null insert")
         }
     }
-    suspend fun getItemId(id:Int) =  dbHelper.lessonDao().getItemId(id)
+    suspend fun getItemId(id:Int) =  dbHelper.lessonDao().getLessonRoomStored(id)
 }

@@ -22,7 +22,7 @@ class LessonLocalRepository(private val dbHelper: AppDatabase) {
       * Both ids are nullable in the signature, but !! throws NullPointerException if either is
       * null.
       */
-     suspend fun getLessonRoom(categoryId: Int?,subjectId: Int?):Array<LessonRoom> = dbHelper.lessonDao().getLessonRoom(categoryId!!,subjectId!!)
+     suspend fun getLessonRoom(categoryId: Int?,subjectId: Int?):Array<LessonRoom> = dbHelper.lessonDao().getLessonRoomOf(categoryId!!,subjectId!!)
     // Updates the downloads number if the lesson is already stored, otherwise inserts it
     suspend fun insertLessonRoom(lesson:LessonRoom) {
         // lesson.id!! throws if the lesson has no id. The lookup by id decides between update and
@@ -40,7 +40,7 @@ class LessonLocalRepository(private val dbHelper: AppDatabase) {
         }
     }
     suspend fun updateLessonRoomDownloadsNumber(lessonId:Int,number:Int) = dbHelper.lessonDao().updateLessonRoomDownloadsNumber(lessonId, number)
-    suspend fun getItemId(id:Int)= dbHelper.lessonDao().getItemId(id)
+    suspend fun getItemId(id:Int)= dbHelper.lessonDao().getLessonRoomStored(id)
 
     suspend fun updateLesson(lessonId:Int,pathPdf:String)= dbHelper.lessonDao().updateLesson(lessonId, pathPdf)
     suspend fun deleteLessonById(id:Int)= dbHelper.lessonDao().deleteLessonById(id)

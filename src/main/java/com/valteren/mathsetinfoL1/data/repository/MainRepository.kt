@@ -19,7 +19,7 @@ class MainRepository(private val apiHelper: ApiHelper) {
     /**
      * lessons!! throws if the server response carries a null lesson list.
      */
-    suspend fun getLessons(idListCategory: Int, idListSubject: Int, limit: Int, page: Int): MutableList<Lessons> = apiHelper.getLessons(idListCategory, idListSubject, limit, page).dataServerLesson.lessons!!
+    suspend fun getLessons(idListCategory: Int, idListSubject: Int, limit: Int, page: Int): List<Lessons> = apiHelper.getLessons(idListCategory, idListSubject, limit, page).dataServerLesson.lessons!!
 
 
     /**

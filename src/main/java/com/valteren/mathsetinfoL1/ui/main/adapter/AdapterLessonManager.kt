@@ -20,7 +20,7 @@ var
 	 * Assign a new list to refresh the rows. The setter redraws every row, and changing the
 	 * current list in place does not trigger a redraw.
 	 */
-	var mDataset: List<Categorydb> = ArrayList()
+	var mDataset: MutableList<Categorydb> = ArrayList()
 		set(value) {
 			field = value
 			notifyDataSetChanged()

@@ -13,7 +13,7 @@ class BookMarksAdapter(internal var context: Context, internal var bookMarksItem
 	 * Assign a new list to refresh the rows. Changing the current list in place does not redraw
 	 * the rows.
 	 */
-	var bookMarks: List<BookMarks> = ArrayList()
+	var bookMarks: MutableList<BookMarks> = ArrayList()
 		set(value) {
 			field = value
 			notifyDataSetChanged()

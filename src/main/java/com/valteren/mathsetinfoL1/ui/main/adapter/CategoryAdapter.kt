@@ -12,7 +12,7 @@ class CategoryAdapter(internal var recyclerViewItemClickListener: RecyclerViewIt
     /**
      * Assign a new list to refresh the rows. The setter notifies a full data change.
      */
-    var mDataset: List<Categorydb> = ArrayList()
+    var mDataset: MutableList<Categorydb> = ArrayList()
         set(value) {
             field = value
             notifyDataSetChanged()

@@ -16,7 +16,7 @@ class CategoryAdapterSearch(var context: Context, private var type: Tools.TYPE_C
 	/**
 	 * Assign a new list to refresh the rows. The setter notifies a full data change.
 	 */
-	var mDataset: List<Categorydb> = ArrayList()
+	var mDataset: MutableList<Categorydb> = ArrayList()
 		set(value) {
 			field = value
 			notifyDataSetChanged()

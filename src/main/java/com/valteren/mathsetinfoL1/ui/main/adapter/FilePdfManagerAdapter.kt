@@ -31,7 +31,7 @@ class FilePdfManagerAdapter(val context: Context, internal var recyclerViewItemC
      * Replacing the list redraws every row. itemsFile is not touched, so earlier selections stay
      * in it.
      */
-    var pdfFile: List<ModelPdfFileLocale> = arrayListOf()
+    var pdfFile: MutableList<ModelPdfFileLocale> = arrayListOf()
         set(value) {
             field = value
             notifyDataSetChanged()
@@ -108,8 +108,8 @@ class FilePdfManagerAdapter(val context: Context, internal var recyclerViewItemC
     }
 
     interface RecyclerViewItemClickListener {
-        fun clickOnItem(lessons: ModelPdfFileLocale?)
-        fun clickOnLongItem(lessons: MutableList<ModelPdfFileLocale>?)
+        fun clickOnItem(lessons: ModelPdfFileLocale)
+        fun clickOnLongItem(lessons: List<ModelPdfFileLocale>)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataViewHolder {

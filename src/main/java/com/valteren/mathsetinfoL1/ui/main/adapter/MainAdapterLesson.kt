@@ -150,7 +150,7 @@ class MainAdapterLesson(
      * Assigning a new list redraws the rows, but changing the current list in place shows only
      * after a notify.
      */
-    var lessons: List<LessonRoom> = ArrayList()
+    var lessons: MutableList<LessonRoom> = ArrayList()
         get() = field
         set(lessons) {
             field = lessons

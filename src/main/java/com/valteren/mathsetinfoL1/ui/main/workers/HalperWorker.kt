@@ -55,6 +55,6 @@ class HalperWorker  constructor(
             )
         }
     }
-    suspend fun getUser(userId: Long): UserRes = infoRepository.getUserData(userId)
+    suspend fun getUser(userId: Int): UserRes = infoRepository.getUserData(userId.toLong())
 
 }

@@ -34,7 +34,7 @@ class UpdateDatabseWorker(val ctx: Context, params: WorkerParameters) :
             val apiService = ApiHelper(RetrofitBuilder.apiService)
             val dataBase = DatabaseBuilder.getInstance(ctx)
             UserData(ctx)
-            val repository = MainRepository(remoteDataSource = apiService)
+            val repository = MainRepository(apiService)
             val localRepository = LessonLocalRepository(dataBase)
             val infoRepository = InfoRepository(apiService,dataBase)
             val helperWorkerViewModel =

@@ -36,7 +36,7 @@ class UploadPdfFile(var context: Context, workerParams: WorkerParameters) :
 
 
         val apiService = ApiHelper(RetrofitBuilder.apiService)
-        val mainRepository = MainRepository(remoteDataSource = apiService)
+        val mainRepository = MainRepository(apiService)
 
 
         val inputData = inputData

@@ -94,7 +94,7 @@ class DownloadBottomSheet(
         if (lesson.fromGithub) {
             return lesson.githubUrl
         }
-        val url = "https://lessons.example/v1/api/lesson/download/" + lesson.id
+        val url = RetrofitBuilder.BASE_URL + "v1/api/lesson/download/" + lesson.id
         return url
     }
 

@@ -349,7 +349,7 @@ class LessonFragment : Fragment() ,
 
     override fun downloadLessonFinish(lesson: LessonRoom) {
         viewModelManager.updateLessonRoomDownload(lesson.id!!, true)
-        adapter.lessons[adapter.lessons.indexOf(lesson)].downloaded = true
+        adapter.lessons[adapter.lessons.indexOf(lesson)].isDownloaded = true
         adapter.notifyDataSetChanged()
     }
 
@@ -421,7 +421,7 @@ class LessonFragment : Fragment() ,
             if (file.exists()) {
                 file.delete()
                 viewModelManager.updateLessonRoomDownload(lesson.id!!, false)
-                adapter.lessons[position].downloaded = false
+                adapter.lessons[position].isDownloaded = false
                 adapter.notifyItemChanged(position)
 
 
@@ -495,7 +495,7 @@ class LessonFragment : Fragment() ,
         val star = adapter.lessons[position].isStar
         adapter.lessons[position].isStar = !star
         adapter.notifyItemChanged(position)
-        viewModelManager.updateLessonRoomStar(adapter.lessons[position].id!!,star)
+        viewModelManager.updateLessonRoomStar(adapter.lessons[position].id!!,!star)
         lessonBottomSheet.dismiss()
     }
 

@@ -260,7 +260,7 @@ class OpenPdfFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListener
     }
 
     override fun renameAction(lesson: LessonRoom, position: Int, newNam: String) {
-        viewModelManager.updateLessonRoomName(lesson.id!!,lesson.description)
+        viewModelManager.updateLessonRoomName(lesson.id!!,newNam)
         binding.title.text = newNam
         pdfMoreBottomSheet.dismiss()
     }

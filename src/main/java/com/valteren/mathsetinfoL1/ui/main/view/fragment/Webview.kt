@@ -156,7 +156,7 @@ binding.savePdfBtn.setOnClickListener {
         binding.progress.visibility=View.VISIBLE
     }
 
-    override fun finishedWebView(view: WebView,url: String) {
+    override fun finishedWebView(view: WebView?,url: String?) {
         binding.progress.visibility=View.GONE
         // Keeps the last finished WebView for printing.
         printWeb=view

@@ -52,10 +52,10 @@ class lesson_file_manager : Fragment(),FilePdfManagerAdapter.RecyclerViewItemCli
     }
 
     private fun showPdfPickUp(){
-        requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE) {
+        requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestCode = 1
-            resultCallback {
-                handlePermissionsResult(this)
+            resultCallback = {
+                handlePermissionsResult(it)
             }
         }
     }
@@ -109,12 +109,12 @@ class lesson_file_manager : Fragment(),FilePdfManagerAdapter.RecyclerViewItemCli
                 } else {
                     emptyArray()
                 }
-                requestPermissions(*permissions) {
+                requestPermissions(permissions) {
                     // Keeps the original code so a further result maps back to the same permission
                     // set.
                     requestCode = permissionResult.requestCode
-                    resultCallback {
-                        handlePermissionsResult(this)
+                    resultCallback = {
+                        handlePermissionsResult(it)
                     }
                 }
             }.create().show()

@@ -81,7 +81,7 @@ class payment : Fragment() {
                     Status.SUCCESS -> {
                         resource.data?.let { s ->
                             URIPathHelper.toast(requireContext(), "مبروك" + s.username)
-                            prefs.paid = true
+                            prefs.isPaid = true
                             Tools.showHideNavBar(requireActivity(), true)
                             requireActivity().supportFragmentManager.beginTransaction()
                                 .remove(this).commit()
