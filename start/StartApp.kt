@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import backend.StandInBackend
 import com.valteren.mathsetinfoL1.ui.main.view.App
 import com.valteren.mathsetinfoL1.ui.main.view.MainActivity
@@ -36,6 +37,8 @@ class StartApp {
         backend.start()
         System.setProperty("app.base_url", backend.url)
         val app = RuntimeEnvironment.getApplication() as App
+        // a device creates the manifest's providers at start: androidx.startup sets up WorkManager
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         var activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val seconds = System.getProperty("start.seconds", "8").toLong()
         val end = System.currentTimeMillis() + seconds * 1000

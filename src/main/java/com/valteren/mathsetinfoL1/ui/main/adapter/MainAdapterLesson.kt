@@ -42,7 +42,7 @@ class MainAdapterLesson(
 
             if (lessons.isStar) {
                 binding.star.visibility = View.VISIBLE;
-            }
+            } else binding.star.visibility = View.GONE
 
 
 

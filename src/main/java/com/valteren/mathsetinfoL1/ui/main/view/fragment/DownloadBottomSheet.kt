@@ -135,9 +135,12 @@ class DownloadBottomSheet(
                     }
                 }
             } catch (e: Exception) {
-                // Errors inside a launched download end up here and are only logged. contFiles and
-                // contError stay unchanged.
+                // A failed download is reported and counted, so the batch still comes to its end.
                 Log.d(TAG, "startDownload: error $e")
+                contError++
+                contFiles++
+                downloadListener.errorDownload(lesson)
+                if (contFiles == size) downloadListener.downloadAllFinish()
             }
         }
     }
