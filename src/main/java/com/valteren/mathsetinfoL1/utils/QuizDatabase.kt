@@ -162,7 +162,7 @@ fun getListOfQuiz() = listOf(
         option1 = "آسيا",
         option2 = "أمريكا الجنوبية",
         option3 = "إفريقيا",
-        answer = "إفريقيا "
+        answer = "إفريقيا"
     ),
     Quiz(
         quizText = "ما هو أكبر أنواع القطط في العالم ؟",
@@ -589,7 +589,7 @@ fun getListOfQuiz() = listOf(
         option1 = "امرؤ القيس",
         option2 = "ابو الفتح البستي",
         option3 = "الطغرائي",
-        answer = ""
+        answer = "امرؤ القيس"
     ),
     Quiz(
         quizText = "كم يبلغ عدد أعين الذباب؟",

@@ -65,7 +65,7 @@ class UploadLessonTest {
         val byWorker = uploaded("Séries").single { it.id != lesson.id }
         assertArrayEquals(pdf, runBlocking { api.downloadLesson("v1/api/lesson/download/${byWorker.id}").bytes() })
         val bar = a.findViewById<ProgressBar>(R.id.progress_upload)
-        assertEquals(bar.max, bar.progress)
+        assertEquals(100, bar.progress)
     }
 
     @Test

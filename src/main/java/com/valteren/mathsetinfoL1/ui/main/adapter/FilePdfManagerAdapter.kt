@@ -44,10 +44,11 @@ class FilePdfManagerAdapter(val context: Context, internal var recyclerViewItemC
             // binding it.
             if (!isNumeric(lessons.title)) {
                 binding.username.text = lessons.title
-                binding.container.setOnClickListener {
+                binding.container.setOnClickListener { recyclerViewItemClickListener.clickOnItem(lessons) }
+                binding.container.setOnLongClickListener {
                     useSelectMode = true
-                    // A tap toggles the row. The colours and icon are switched by hand here, so
-                    // they always match membership in itemsFile.
+                    // A long press toggles the row. The colours and icon are switched by hand
+                    // here, so they always match membership in itemsFile.
                     if (itemsFile.contains(lessons)) {
                         binding.container.setCardBackgroundColor(Color.WHITE)
                         binding.text2.setTextColor(Color.BLACK)
@@ -71,6 +72,7 @@ class FilePdfManagerAdapter(val context: Context, internal var recyclerViewItemC
                     // This passes the adapter's own list, not a copy, so later taps change what
                     // the listener received.
                     recyclerViewItemClickListener.clickOnLongItem(itemsFile)
+                    true
                 }
                 Log.d("BING", "bind: ${lessons.dateModified}")
                 val dateForLesson = Tools.convertLongToTime(lessons.dateModified)

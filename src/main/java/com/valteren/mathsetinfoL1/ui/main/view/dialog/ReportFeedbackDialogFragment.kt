@@ -13,6 +13,7 @@ import com.valteren.mathsetinfoL1.R
 import com.valteren.mathsetinfoL1.databinding.FragmentReportFeedbackBinding
 import com.valteren.mathsetinfoL1.utils.TypeReprtOrFeedBack
 import com.valteren.mathsetinfoL1.utils.UserData
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 
@@ -52,9 +53,8 @@ class ReportFeedbackDialogFragment(
         binding.reportFeedbackButton.setOnClickListener {
             lifecycleScope.launch {
                 val userdata = UserData(ctx)
-                // The block runs once for each value userInfo emits, building and sending one
-                // model per value.
-                userdata.userInfo.collect {
+                // The stored user is read once, then one model is sent and the dialog closes.
+                userdata.userInfo.first().let {
                     val reportText = binding.dis.text.toString()
                     // Expects a non-null user. A null emission throws here.
                     val idUser = it!!.id
@@ -88,8 +88,8 @@ class ReportFeedbackDialogFragment(
 
 
                 }
+                dismiss()
             }
-            this.dismiss()
 
         }
         return binding.root

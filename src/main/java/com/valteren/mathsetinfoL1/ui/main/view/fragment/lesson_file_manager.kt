@@ -65,9 +65,6 @@ class lesson_file_manager : Fragment(),FilePdfManagerAdapter.RecyclerViewItemCli
             is PermissionResult.PermissionGranted -> {
                 // Persisted so later views skip the permission request and load the list directly.
                 prefs.storageApproved = true
-                // getLessonData reads only this shared array, so it must be filled before the
-                // call.
-                UploadPram.Static.fileListStatic = PdfFromLocale().getAllPdfFileFromLocale(context).toTypedArray()
                 getLessonData()
             }
             is PermissionResult.PermissionDenied -> {
@@ -129,6 +126,8 @@ class lesson_file_manager : Fragment(),FilePdfManagerAdapter.RecyclerViewItemCli
     }
 
     private fun getLessonData(){
+        // Filled on each call: a returning user reaches here without the granted branch.
+        UploadPram.Static.fileListStatic = PdfFromLocale().getAllPdfFileFromLocale(context).toTypedArray()
         // getOrNull avoids an exception when fewer than two files were found.
         Log.d("LIST_STATIC", "getLessonData: "+UploadPram.Static.fileListStatic.getOrNull(1)?.title+" ")
             Log.d("LIST_STATIC", "getLessonData: "+UploadPram.Static.fileListStatic.toString()+" ")
