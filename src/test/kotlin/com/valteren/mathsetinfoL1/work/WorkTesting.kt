@@ -19,7 +19,6 @@ import java.io.RandomAccessFile
 import java.util.UUID
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The test WorkManager the app's view models enqueue into, and UploadLessonActivity's start and subject choice. */
 internal object WorkTesting {
@@ -47,8 +46,6 @@ internal object WorkTesting {
         Robolectric.buildContentProvider(FileProvider::class.java)
             .create(ProviderInfo().apply { authority = AUTHORITY; grantUriPermissions = true })
         val uri = FileProvider.getUriForFile(app, AUTHORITY, f)
-        // Closing a ParcelFileDescriptor needs --add-opens java.base/java.io under JDK 17: the stream is handed out as is.
-        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { f.inputStream() }
         val intent = Intent(app, UploadLessonActivity::class.java)
             .putExtra("PDF_URI", uri.toString()).putExtra("PDF_NAME", name)
         return Robolectric.buildActivity(UploadLessonActivity::class.java, intent).setup().get()

@@ -13,7 +13,7 @@ import com.valteren.mathsetinfoL1.ui.main.view.prefs
  * The contact screen opened over profile (activate) and payment (problem): how to reach us, with
  * the user id to give. Back removes it and shows the screen below again.
  */
-class contect : Fragment() {
+open class contect : Fragment() {
     private var _binding: FragmentContectBinding? = null
     private val binding get() = _binding!!
 
@@ -23,12 +23,14 @@ class contect : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentContectBinding.inflate(inflater, container, false)
-        binding.text.text = getString(R.string.contact_info, prefs.userId)
+        binding.text.text = text()
         binding.back.setOnClickListener {
             requireActivity().supportFragmentManager.beginTransaction().remove(this).commit()
         }
         return binding.root
     }
+
+    open fun text(): String = getString(R.string.contact_info, prefs.userId)
 
     override fun onDestroyView() {
         super.onDestroyView()
