@@ -4,9 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valteren.mathsetinfoL1.R
 import com.valteren.mathsetinfoL1.TestBackend
 import com.valteren.mathsetinfoL1.ui.main.view.MainActivityNavigation
-import com.valteren.mathsetinfoL1.ui.main.view.fragment.lesson_file_manager
 import com.valteren.mathsetinfoL1.ui.main.view.prefs
-import com.valteren.mathsetinfoL1.utils.ScreenNavigationUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +22,7 @@ class LocalPdfsApprovedTest {
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         prefs.storageApproved = true
         addDevicePdf(activity, "geometry.pdf")
-        val f = lesson_file_manager()
-        ScreenNavigationUtils.AddFragment(activity.supportFragmentManager, f, R.id.flFragment)
+        val f = openDevicePdfs(activity)
         TestBackend.idleUntil { (f.view?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount ?: 0) > 0 }
         assertEquals(1, f.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }

@@ -6,23 +6,22 @@ import android.app.AlertDialog
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
+import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valteren.mathsetinfoL1.R
 import com.valteren.mathsetinfoL1.TestBackend
 import com.valteren.mathsetinfoL1.ui.main.view.MainActivityNavigation
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.lesson_file_manager
-import com.valteren.mathsetinfoL1.ui.main.view.fragment.lesson_manager_lesson.OpenPdf
+import com.valteren.mathsetinfoL1.ui.main.view.UploadLessonActivity
 import com.valteren.mathsetinfoL1.ui.main.view.prefs
-import com.valteren.mathsetinfoL1.utils.ScreenNavigationUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,13 +47,6 @@ class LocalPdfsTest {
         addDevicePdf(activity, "algebra.pdf")
     }
 
-    private fun openFileManager(): lesson_file_manager {
-        val f = lesson_file_manager()
-        ScreenNavigationUtils.AddFragment(activity.supportFragmentManager, f, R.id.flFragment)
-        TestBackend.idleUntil { f.view != null }
-        return f
-    }
-
     /** The system's permission screen answers the pending request: denied, with the rationale flag it leaves. */
     private fun deny(rationaleAfter: Boolean) {
         shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(storage, rationaleAfter)
@@ -65,30 +57,28 @@ class LocalPdfsTest {
     }
 
     @Test
-    fun devicePdfsListedAndTapHandsTheFileOn() {
+    fun devicePdfsListedAndTapOpensTheUpload() {
         shadowOf(activity.application).grantPermissions(storage)
-        var result: Bundle? = null
-        activity.supportFragmentManager.setFragmentResultListener(OpenPdf.requestKey, activity) { _, b -> result = b }
-        val list = openFileManager().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = openDevicePdfs(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
         TestBackend.idleUntil { list.childCount > 0 }
         assertTrue(prefs.storageApproved)
         val row = list.getChildAt(0)
         assertEquals("algebra", row.findViewById<TextView>(R.id.username).text.toString())
 
-        row.findViewById<android.view.View>(R.id.container).performClick()
-        assertNotNull("a tap hands no file on", result)
-        assertEquals("algebra", result!!.getString(OpenPdf.NAMEPDF))
-        assertTrue(result!!.getBoolean(OpenPdf.FROM_LOCAL))
-        assertTrue(result!!.getString(OpenPdf.PDFDATA)!!.startsWith("content://media/external/file/"))
+        row.findViewById<View>(R.id.container).performClick()
+        val upload = shadowOf(activity).nextStartedActivity
+        assertEquals(UploadLessonActivity::class.java.name, upload.component!!.className)
+        assertEquals("algebra", upload.getStringExtra("PDF_NAME"))
+        assertTrue(upload.getStringExtra("PDF_URI")!!.startsWith("content://media/external/file/"))
     }
 
     @Test
     fun refusedPermissionDeniedRationalThenPermanently() {
-        openFileManager()
+        openDevicePdfs(activity)
         deny(rationaleAfter = true)
         assertEquals(activity.getString(R.string.refuse), ShadowToast.getTextOfLatestToast())
 
-        openFileManager()
+        openDevicePdfs(activity)
         deny(rationaleAfter = true)
         val ask = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(activity.getString(R.string.okay), ask.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
@@ -107,13 +97,25 @@ class LocalPdfsTest {
     }
 }
 
-internal fun addDevicePdf(activity: android.app.Activity, name: String) {
+/** The device PDFs, opened as the user does: the navigation bar's middle item, from the lessons tab. */
+internal fun openDevicePdfs(nav: MainActivityNavigation): lesson_file_manager {
+    val bar = nav.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+    bar.selectedItemId = R.id.lesson
+    bar.selectedItemId = R.id.files
+    var f: lesson_file_manager? = null
+    TestBackend.idleUntil { f = nav.supportFragmentManager.findFragmentById(R.id.flFragment) as? lesson_file_manager; f?.view != null }
+    return f!!
+}
+
+/** [name] in the device's MediaStore, holding [pdf], with the [size] MediaStore gives. */
+internal fun addDevicePdf(activity: android.app.Activity, name: String, pdf: ByteArray = ByteArray(2048), size: Long = pdf.size.toLong()) {
     Robolectric.setupContentProvider(FakeMediaProvider::class.java, "media")
     shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
-    activity.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+    val uri = activity.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
         put(MediaStore.Files.FileColumns.DISPLAY_NAME, name)
         put(MediaStore.Files.FileColumns.MIME_TYPE, "application/pdf")
-        put(MediaStore.Files.FileColumns.SIZE, 2048L)
+        put(MediaStore.Files.FileColumns.SIZE, size)
         put(MediaStore.Files.FileColumns.DATE_MODIFIED, 1_700_000_000L)
-    })
+    })!!
+    activity.contentResolver.openOutputStream(uri)!!.use { it.write(pdf) }
 }

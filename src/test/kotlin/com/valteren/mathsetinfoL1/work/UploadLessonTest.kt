@@ -2,6 +2,7 @@ package com.valteren.mathsetinfoL1.work
 
 import android.os.Looper
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.work.WorkInfo
 import com.valteren.mathsetinfoL1.R
@@ -51,8 +52,9 @@ class UploadLessonTest {
 
     @Test
     fun uploadsThePdfDirectlyAndThroughTheWorker() {
-        val a = launchUpload("Séries", pdf)
+        val a = launchUpload("Séries", pdf, lessonsFirst = "Analyse 1")
         assertEquals(3, a.findViewById<PDFView>(R.id.pdfView).pageCount)
+        assertEquals("Séries", a.findViewById<EditText>(R.id.dis).text.toString())
         assertEquals(app.getString(R.string.send_file), a.findViewById<Button>(R.id.showsCategory).text)
 
         chooseSubject(a, "Analyse 1")

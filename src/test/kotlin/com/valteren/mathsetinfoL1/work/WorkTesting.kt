@@ -1,28 +1,29 @@
 package com.valteren.mathsetinfoL1.work
 
+import android.Manifest
 import android.app.Application
-import android.content.Intent
-import android.content.pm.ProviderInfo
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.valteren.mathsetinfoL1.R
 import com.valteren.mathsetinfoL1.TestBackend
+import com.valteren.mathsetinfoL1.reading.addDevicePdf
+import com.valteren.mathsetinfoL1.reading.openDevicePdfs
+import com.valteren.mathsetinfoL1.ui.main.view.MainActivityNavigation
 import com.valteren.mathsetinfoL1.ui.main.view.UploadLessonActivity
 import com.valteren.mathsetinfoL1.ui.main.view.dialog.FilterDialogFragment
-import java.io.File
-import java.io.RandomAccessFile
+import com.valteren.mathsetinfoL1.ui.main.view.fragment.LessonFragment
 import java.util.UUID
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The test WorkManager the app's view models enqueue into, and UploadLessonActivity's start and subject choice. */
 internal object WorkTesting {
-    private const val AUTHORITY = "com.valteren.mathsetinfoL1.provider"
     val app: Application get() = RuntimeEnvironment.getApplication()
     val wm: WorkManager get() = WorkManager.getInstance(app)
 
@@ -37,18 +38,31 @@ internal object WorkTesting {
         return wm.getWorkInfoById(id).get()!!.state
     }
 
-    /** Starts the upload screen on [pdf] (or an empty file of [size] bytes), shared through the app's FileProvider. */
-    fun launchUpload(name: String, pdf: ByteArray, size: Long = 0): UploadLessonActivity {
-        val f = File(app.filesDir, "upload${name.hashCode()}.pdf")
-        if (size == 0L) f.writeBytes(pdf) else RandomAccessFile(f, "rw").use { it.setLength(size) }
-        // FileProvider caches its roots per process, while Robolectric gives each test a new files dir.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        Robolectric.buildContentProvider(FileProvider::class.java)
-            .create(ProviderInfo().apply { authority = AUTHORITY; grantUriPermissions = true })
-        val uri = FileProvider.getUriForFile(app, AUTHORITY, f)
-        val intent = Intent(app, UploadLessonActivity::class.java)
-            .putExtra("PDF_URI", uri.toString()).putExtra("PDF_NAME", name)
-        return Robolectric.buildActivity(UploadLessonActivity::class.java, intent).setup().get()
+    /**
+     * Opens the upload screen as the user does: [name].pdf holding [pdf] (MediaStore gives it
+     * [size] bytes), tapped among the device PDFs of the navigation bar, after opening and
+     * closing the subject [lessonsFirst]'s lessons when it is given.
+     */
+    fun launchUpload(name: String, pdf: ByteArray, size: Long = pdf.size.toLong(), lessonsFirst: String? = null): UploadLessonActivity {
+        val nav = Robolectric.buildActivity(MainActivityNavigation::class.java).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        addDevicePdf(nav, "$name.pdf", pdf, size)
+        fun top() = nav.supportFragmentManager.findFragmentById(R.id.flFragment)!!.requireView()
+        if (lessonsFirst != null) {
+            row(top().findViewById(R.id.recycler_view), R.id.itemMenuGroupName, lessonsFirst).findViewById<View>(R.id.button).performClick()
+            TestBackend.idleUntil { nav.supportFragmentManager.findFragmentById(R.id.flFragment) is LessonFragment }
+            top().findViewById<View>(R.id.back_btn).performClick()
+        }
+        row(openDevicePdfs(nav).requireView().findViewById(R.id.recycler_view), R.id.username, name)
+            .findViewById<View>(R.id.container).performClick()
+        return Robolectric.buildActivity(UploadLessonActivity::class.java, shadowOf(nav).nextStartedActivity).setup().get()
+    }
+
+    /** The row of [list] whose [textId] shows [text], once the list shows it. */
+    private fun row(list: RecyclerView, textId: Int, text: String): View {
+        val rows = { (0 until list.childCount).map(list::getChildAt) }
+        TestBackend.idleUntil { rows().any { it.findViewById<TextView>(textId).text == text } }
+        return rows().single { it.findViewById<TextView>(textId).text == text }
     }
 
     fun chooseSubject(a: UploadLessonActivity, subject: String) {

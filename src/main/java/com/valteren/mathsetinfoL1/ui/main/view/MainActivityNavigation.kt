@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.valteren.mathsetinfoL1.R
 import com.valteren.mathsetinfoL1.databinding.FragmentNavigationBinding
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.LibraryFragment
+import com.valteren.mathsetinfoL1.ui.main.view.fragment.lesson_file_manager
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.profile
 import com.valteren.mathsetinfoL1.utils.URIPathHelper
 
@@ -31,12 +32,14 @@ class MainActivityNavigation : AppCompatActivity() {
 
     private fun setupUI() {
         val firstFragment = LibraryFragment()
+        val secondFragment = lesson_file_manager()
         val thirdFragment = profile()
         setCurrentFragment(firstFragment)
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             section = item.itemId
                 when (section) {
                     R.id.lesson -> setCurrentFragment(firstFragment)
+                    R.id.files -> setCurrentFragment(secondFragment)
                     R.id.profile -> setCurrentFragment(thirdFragment)
                 }
             true

@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,6 +27,7 @@ import com.valteren.mathsetinfoL1.data.api.RetrofitBuilder
 import com.valteren.mathsetinfoL1.databinding.FragmentLessonsManagerBinding
 import com.valteren.mathsetinfoL1.db.DatabaseBuilder
 import com.valteren.mathsetinfoL1.ui.main.adapter.FilePdfManagerAdapter
+import com.valteren.mathsetinfoL1.ui.main.view.UploadLessonActivity
 import com.valteren.mathsetinfoL1.ui.main.view.prefs
 import com.valteren.mathsetinfoL1.ui.main.viewmodel.LessonUploadViewModel
 import com.valteren.mathsetinfoL1.ui.main.viewmodel.ViewModelFactory
@@ -182,6 +184,13 @@ class lesson_file_manager : Fragment(),FilePdfManagerAdapter.RecyclerViewItemCli
         setupViewModel()
         setupUI()
         setupObservers()
+        // Registered here, after any LessonFragment's listener for the same key: the tapped device
+        // PDF that clickOnItem hands on opens the upload screen.
+        setFragmentResultListener(lesson_manager_lesson.OpenPdf.requestKey) { _, bundle ->
+            startActivity(Intent(requireContext(), UploadLessonActivity::class.java)
+                .putExtra("PDF_URI", bundle.getString(lesson_manager_lesson.OpenPdf.PDFDATA))
+                .putExtra("PDF_NAME", bundle.getString(lesson_manager_lesson.OpenPdf.NAMEPDF)))
+        }
         return binding.root
     }
 
