@@ -5,6 +5,7 @@ import androidx.paging.PagingState
 import com.example.example.Lessons
 import com.valteren.mathsetinfoL1.data.api.ApiHelper
 import java.io.IOException
+import retrofit2.HttpException
 
 class LessonPagingSource(private val service: ApiHelper,val idListCategory: Int,val idListSubject: Int) : PagingSource<Int, Lessons>() {
 
@@ -21,7 +22,9 @@ class LessonPagingSource(private val service: ApiHelper,val idListCategory: Int,
             // server ends paging.
             LoadResult.Page(repos, null, response.dataServerLesson.nextPage)
         } catch (exception: IOException) {
-            // Only IOException becomes LoadResult.Error; any other exception propagates.
+            // IOException and HttpException become LoadResult.Error; any other exception propagates.
+            return LoadResult.Error(exception)
+        } catch (exception: HttpException) {
             return LoadResult.Error(exception)
         }
     }

@@ -54,7 +54,7 @@ object DateFormator {
             "قبل شهر"
         } else if (diff < YEAR) {
             (diff / MONTH).toString() + " months ago"
-        } else if (diff >= 2 *YEAR && diff<=YEAR) {
+        } else if (diff >= 2 *YEAR) {
             (diff / YEAR).toString() + " years ago"
         } else {
             "a year ago"

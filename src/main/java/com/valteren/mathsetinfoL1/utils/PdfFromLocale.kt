@@ -76,6 +76,7 @@ class PdfFromLocale {
 
             } while (cursor.moveToNext())
         }
+        cursor.close()
 
         return listPdfLocale
 

@@ -19,9 +19,9 @@ class TokenAuthenticator(private val retrofitBuilder: RetrofitBuilder) : Authent
         if (retryCount > 4) {
             return null
         }
-        // A 401 or 403 never triggers a refresh; returning null hands that response back to the
-        // caller.
-        return if (response.code == 401 || response.code == 403) {
+        // Only a 401 or 403 triggers a refresh; for any other code, returning null hands that
+        // response back to the caller.
+        return if (response.code != 401 && response.code != 403) {
             Log.d("TokenAuthenticator", "authenticate: ")
             null
         } else {

@@ -29,6 +29,7 @@ import com.valteren.mathsetinfoL1.ui.main.viewmodel.lesson_manager_view_model
 import com.valteren.mathsetinfoL1.utils.DownloadHelper
 import com.valteren.mathsetinfoL1.utils.DownloadStatus
 import java.io.File
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.toList
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.Tools
 
 @RunWith(RobolectricTestRunner::class)
 class LessonsTest {
@@ -275,5 +277,12 @@ class LessonsTest {
             assertEquals(error, e.message)
             assertFalse(file.exists())
         }
+    }
+
+    @Test
+    fun aLessonRowCountsWholeYearsFromTwoYearsAgo() {
+        fun daysAgo(days: Long) = Tools.convertLongToTime2(Date(System.currentTimeMillis() - days * 86_400_000))
+        assertEquals("a year ago", daysAgo(540))
+        assertEquals("3 years ago", daysAgo(3 * 360 + 5))
     }
 }

@@ -8,8 +8,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.example.example.Lessons
+import com.google.gson.Gson
 import com.valteren.mathsetinfoL1.R
 import com.valteren.mathsetinfoL1.TestBackend
+import com.valteren.mathsetinfoL1.data.api.ApiHelper
+import com.valteren.mathsetinfoL1.data.api.RetrofitBuilder
+import com.valteren.mathsetinfoL1.data.repository.InfoRepository
+import com.valteren.mathsetinfoL1.data.repository.LessonLocalRepository
+import com.valteren.mathsetinfoL1.data.repository.MainRepository
 import com.valteren.mathsetinfoL1.db.DatabaseBuilder
 import com.valteren.mathsetinfoL1.ui.main.adapter.CategoryAdapterSearch
 import com.valteren.mathsetinfoL1.ui.main.view.MainActivity
@@ -19,12 +26,17 @@ import com.valteren.mathsetinfoL1.ui.main.view.fragment.LibraryFragment
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.profile
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.splash_screen
 import com.valteren.mathsetinfoL1.ui.main.view.prefs
+import com.valteren.mathsetinfoL1.ui.main.viewmodel.lesson_manager_view_model
+import com.valteren.mathsetinfoL1.ui.main.viewmodel.lesson_view_model
+import com.valteren.mathsetinfoL1.utils.Status
 import com.valteren.mathsetinfoL1.utils.UserData
 import java.time.Duration
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -147,5 +159,36 @@ class LevelChoiceTest {
         back.performClick()
         level.expect("Licence", "Master")
         assertEquals(listOf(171), level.idsStack)
+    }
+
+    @Test
+    fun `stored lessons are reported once all are in, and a failing store reports false without a crash`() {
+        val lessons = listOf(Lessons(id = 1, createdAt = Date(), updatedAt = Date()), Lessons(id = 2, createdAt = Date(), updatedAt = Date()))
+        val db = DatabaseBuilder.getInstance(ctx)
+        val allInAtSuccess = mutableListOf<Boolean>()
+        lesson_manager_view_model(LessonLocalRepository(db)).insertLessonRoom(lessons).observeForever {
+            if (it.status == Status.SUCCESS) allInAtSuccess += runBlocking(Dispatchers.IO) { db.lessonDao().getLessonRoomStored(2) != null }
+        }
+        TestBackend.idleUntil { allInAtSuccess.isNotEmpty() }
+        assertEquals(listOf(true), allInAtSuccess)
+
+        // A lesson the backend sends without its user, as Retrofit's Gson reads it: storing it throws.
+        val noUser = Gson().fromJson("""{"id": 3, "description": "Sans auteur"}""", Lessons::class.java)
+        val api = ApiHelper(RetrofitBuilder.apiService)
+        val viewModel = lesson_view_model(MainRepository(api), InfoRepository(api, db))
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            var stored: Boolean? = null
+            viewModel.insertLessonRoom(noUser)
+            viewModel.insertLessonRoom(lessons + noUser).observeForever { stored = it }
+            TestBackend.idleUntil { stored != null }
+            TestBackend.idleUntil(500) { crash != null }
+            assertEquals(false, stored)
+            assertNull(crash)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
     }
 }

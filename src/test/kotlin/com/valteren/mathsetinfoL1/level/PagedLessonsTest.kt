@@ -21,7 +21,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -78,11 +83,16 @@ class PagedLessonsTest {
     }
 
     @Test
-    fun `a network failure becomes a load error`() = runBlocking {
-        val offline = Retrofit.Builder().baseUrl(TestBackend.server.url)
-            .client(OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build())
-            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
-        val result = LessonPagingSource(ApiHelper(offline), 175, -1).load(LoadParams.Refresh(null, 3, false))
+    fun `a network failure or an error status becomes a load error`() = runBlocking {
+        fun failing(interceptor: Interceptor) = ApiHelper(Retrofit.Builder().baseUrl(TestBackend.server.url)
+            .client(OkHttpClient.Builder().addInterceptor(interceptor).build())
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java))
+        val result = LessonPagingSource(failing { throw IOException("offline") }, 175, -1).load(LoadParams.Refresh(null, 3, false))
         assertTrue(result is LoadResult.Error && result.throwable.message == "offline")
+
+        val down = failing { Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(503).message("down")
+            .body("{}".toResponseBody()).build() }
+        val refused = LessonPagingSource(down, 175, -1).load(LoadParams.Refresh(null, 3, false))
+        assertTrue(refused is LoadResult.Error && (refused.throwable as HttpException).code() == 503)
     }
 }

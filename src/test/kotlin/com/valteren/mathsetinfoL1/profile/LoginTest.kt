@@ -5,11 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.valteren.mathsetinfoL1.TestBackend
+import com.valteren.mathsetinfoL1.data.api.RetrofitBuilder
 import com.valteren.mathsetinfoL1.ui.main.view.MainActivityLogin
 import com.valteren.mathsetinfoL1.ui.main.view.prefs
+import com.valteren.mathsetinfoL1.utils.TokenAuthenticator
 import com.valteren.mathsetinfoL1.utils.UserData
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,6 +63,17 @@ class LoginTest {
             info
         )
         assertEquals(true, runBlocking { UserData(a).isLogin().first() })
+    }
+
+    @Test
+    fun anUnauthorizedAnswerRefreshesTheTokenAndSignsTheRetry() {
+        prefs.userId = 1
+        prefs.myToken = "1.expired"
+        val request = Request.Builder().url(TestBackend.server.url + "v1/api/users").header("x-access-token", "1.expired").build()
+        val unauthorized = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").build()
+        val retry = TokenAuthenticator(RetrofitBuilder).authenticate(null, unauthorized)!!
+        assertTrue(prefs.myToken!!.startsWith("1.") && prefs.myToken != "1.expired")
+        assertEquals(listOf(prefs.myToken), retry.headers("x-access-token"))
     }
 
     @Test

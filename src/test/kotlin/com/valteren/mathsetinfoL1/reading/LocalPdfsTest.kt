@@ -3,9 +3,13 @@ package com.valteren.mathsetinfoL1.reading
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
@@ -20,6 +24,7 @@ import com.valteren.mathsetinfoL1.ui.main.view.MainActivityNavigation
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.lesson_file_manager
 import com.valteren.mathsetinfoL1.ui.main.view.UploadLessonActivity
 import com.valteren.mathsetinfoL1.ui.main.view.prefs
+import com.valteren.mathsetinfoL1.utils.PdfFromLocale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.FakeMediaProvider
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 
 /** Device PDFs sit in Robolectric's fake MediaStore; the storage permission goes through the garsaza DSL. */
@@ -70,6 +76,22 @@ class LocalPdfsTest {
         assertEquals(UploadLessonActivity::class.java.name, upload.component!!.className)
         assertEquals("algebra", upload.getStringExtra("PDF_NAME"))
         assertTrue(upload.getStringExtra("PDF_URI")!!.startsWith("content://media/external/file/"))
+    }
+
+    @Test
+    fun listingDevicePdfsClosesItsCursor() {
+        var cursor: Cursor? = null
+        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                MatrixCursor(projection).apply { addRow(arrayOf(7, "application/pdf", 0, 0, "algebra.pdf", "algebra", 2048)) }.also { cursor = it }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        assertEquals(listOf("algebra.pdf"), PdfFromLocale().getAllPdfFileFromLocale(activity).map { it.name })
+        assertTrue(cursor!!.isClosed)
     }
 
     @Test

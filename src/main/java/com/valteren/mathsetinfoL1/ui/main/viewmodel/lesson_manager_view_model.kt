@@ -188,9 +188,9 @@ class lesson_manager_view_model(private val lessonLocalRepository: LessonLocalRe
         }
     }
     /**
-     * Emits success once per inserted lesson, so an observer sees one success for each item. An
-     * empty list emits only loading. If an insert throws, the lessons already inserted stay stored
-     * and error is emitted, with no rollback here.
+     * Emits success once, after every lesson is inserted; an empty list emits success at once. If
+     * an insert throws, the lessons already inserted stay stored and error is emitted, with no
+     * rollback here.
      */
     fun insertLessonRoom(lessons: List<Lessons>): LiveData<Resource<Unit>> {
         return liveData(Dispatchers.IO) {
@@ -201,12 +201,12 @@ class lesson_manager_view_model(private val lessonLocalRepository: LessonLocalRe
                     lessonLocalRepository.insertLessonRoom(
                         LessonData(it)
                     )
-                    emit(
-                        Resource.success(
-                            data = Unit
-                        )
-                    )
                 }
+                emit(
+                    Resource.success(
+                        data = Unit
+                    )
+                )
             } catch (exception: Exception) {
                 emit(Resource.error(data = null, message = exception.message ?: "Error Occurred!"))
             }

@@ -151,6 +151,7 @@ val lessonGet : LiveData<Resource<List<Lessons>>> get() = _lessMe
         val size = lessons.size
 
         viewModelScope.launch {
+            try {
             for (lesson in lessons) {
                 // Inserts run one after another in a single coroutine, so count reaches size only
                 // after the last insert returns. Null file path, mimetype and GitHub URL are
@@ -177,9 +178,11 @@ val lessonGet : LiveData<Resource<List<Lessons>>> get() = _lessMe
                 ))
                 count++
             }
-            // An exception from any insert ends the coroutine before this line, so on failure
-            // nothing is emitted rather than false. An empty list emits true at once, since 0 ==
-            // 0.
+            } catch (e: Exception) {
+                Log.d("error", "insertLessonRoom: " + e.message)
+            }
+            // An exception from any insert stops the loop early, so on failure false is emitted.
+            // An empty list emits true at once, since 0 == 0.
             dali.value = count==size
          }
         return dali
@@ -188,6 +191,7 @@ val lessonGet : LiveData<Resource<List<Lessons>>> get() = _lessMe
         viewModelScope.launch {
             // Same mapping as the list version, but the result is not reported, so callers cannot
             // tell when or whether the row was stored.
+            try {
             infoRepository.insertLessonRoom(LessonRoom(
                 lesson.id,
                 lesson.description,
@@ -208,6 +212,9 @@ val lessonGet : LiveData<Resource<List<Lessons>>> get() = _lessMe
                 lesson.user.username,
                 lesson.user.file_path_image
             ))
+            } catch (e: Exception) {
+                Log.d("error", "insertLessonRoom: " + e.message)
+            }
         }
     }
 
