@@ -6,6 +6,7 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -277,6 +278,20 @@ class LessonsTest {
             assertEquals(error, e.message)
             assertFalse(file.exists())
         }
+    }
+
+    @Test
+    fun aRowThatShowedAFolderShowsALessonsDownloadsWhenRebound() {
+        val adapter = MainAdapterLesson(a, true, object : MainAdapterLesson.RecyclerViewItemClickListener {
+            override fun clickOnItem(lessons: LessonRoom) {}
+            override fun clickOnMore(position: Int) {}
+            override fun realTimeTrack() {}
+        })
+        adapter.lessons = mutableListOf(LessonRoom(-5, "Dossier", idListCategory = ".175.", isFolder = true), LessonRoom(5, "Leçon", idListCategory = ".175."))
+        val holder = adapter.onCreateViewHolder(FrameLayout(a), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        with(holder.binding) { assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), listOf(point, iconDownload, numberDownload).map { it.visibility }) }
     }
 
     @Test

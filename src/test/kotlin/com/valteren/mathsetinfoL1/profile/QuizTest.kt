@@ -19,10 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
+    private lateinit var c: ActivityController<MainActivityQuiz>
     private lateinit var a: MainActivityQuiz
     private val answers = listOf(R.id.r1 to R.id.r1Test, R.id.r2 to R.id.r2Test, R.id.r3 to R.id.r3Test)
     private fun Quiz.rightOptions() = listOf(repond1, repond2, repond3).count { it == rightAnswer }
@@ -30,7 +32,8 @@ class QuizTest {
     @Before
     fun start() {
         prefs.point = 0
-        a = Robolectric.buildActivity(MainActivityQuiz::class.java).setup().get()
+        c = Robolectric.buildActivity(MainActivityQuiz::class.java).setup()
+        a = c.get()
         // The flow rules below need answerable questions; the list itself is checked on its own.
         a.quizs = a.quizs.filter { it.rightOptions() == 1 }
         a.setupQuiz()
@@ -81,11 +84,29 @@ class QuizTest {
     }
 
     @Test
-    fun timeRunningOutShowsTheLostDialog() {
+    fun timeRunningOutShowsTheLostDialogOnceWhateverTheLastTickReads() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         assertNull(dialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        assertTrue(dialog() is DialogLoseQuiz)
+        assertEquals(1, a.supportFragmentManager.fragments.count { it is DialogLoseQuiz })
+        // The restarted countdown starts on a whole second, so its last tick reads 1.
+        press(R.id.restart)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertEquals(1, a.supportFragmentManager.fragments.count { it is DialogLoseQuiz })
+    }
+
+    @Test
+    fun theResultDialogsStillAnswerOnARecreatedScreen() {
+        answer(false)
+        c.recreate()
+        a = c.get()
+        press(R.id.restart)
+        assertNull(dialog())
+        repeat(6) { answer(true) }
+        c.recreate()
+        a = c.get()
+        press(R.id.exit)
+        assertTrue(a.isFinishing)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
+import android.graphics.Color
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
@@ -15,6 +16,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.webkit.MimeTypeMap
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -24,6 +26,8 @@ import com.valteren.mathsetinfoL1.ui.main.view.MainActivityNavigation
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.lesson_file_manager
 import com.valteren.mathsetinfoL1.ui.main.view.UploadLessonActivity
 import com.valteren.mathsetinfoL1.ui.main.view.prefs
+import com.valteren.mathsetinfoL1.ui.main.adapter.FilePdfManagerAdapter
+import com.valteren.mathsetinfoL1.utils.ModelPdfFileLocale
 import com.valteren.mathsetinfoL1.utils.PdfFromLocale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,6 +96,23 @@ class LocalPdfsTest {
         })
         assertEquals(listOf("algebra.pdf"), PdfFromLocale().getAllPdfFileFromLocale(activity).map { it.name })
         assertTrue(cursor!!.isClosed)
+    }
+
+    @Test
+    fun aRecycledRowShowsWhetherItsOwnFileIsSelected() {
+        val adapter = FilePdfManagerAdapter(activity, object : FilePdfManagerAdapter.RecyclerViewItemClickListener {
+            override fun clickOnItem(lessons: ModelPdfFileLocale) {}
+            override fun clickOnLongItem(lessons: List<ModelPdfFileLocale>) {}
+        })
+        adapter.pdfFile = listOf("algebra", "geometry").map { ModelPdfFileLocale(Uri.EMPTY, "application/pdf", 0, 0, "$it.pdf", it, 2048) }.toMutableList()
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(holder, 0)
+        holder.binding.container.performLongClick()
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(Color.WHITE, holder.binding.container.cardBackgroundColor.defaultColor)
+        assertEquals(Color.BLACK, holder.binding.username.currentTextColor)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(Color.WHITE, holder.binding.username.currentTextColor)
     }
 
     @Test

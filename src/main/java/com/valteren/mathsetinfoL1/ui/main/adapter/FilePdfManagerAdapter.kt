@@ -43,7 +43,16 @@ class FilePdfManagerAdapter(val context: Context, internal var recyclerViewItemC
             // Titles made only of digits, including an empty title, hide the row instead of
             // binding it.
             if (!isNumeric(lessons.title)) {
+                binding.container.visibility = View.VISIBLE
                 binding.username.text = lessons.title
+                // A recycled row may have shown another file, so colours and icon are set from
+                // membership in itemsFile on every bind.
+                val selected = itemsFile.contains(lessons)
+                binding.container.setCardBackgroundColor(if (selected) context.resources.getColor(R.color.blue_300) else Color.WHITE)
+                binding.text2.setTextColor(if (selected) Color.WHITE else Color.BLACK)
+                binding.username.setTextColor(if (selected) Color.WHITE else Color.BLACK)
+                if (selected) binding.fileImage.setColorFilter(context.resources.getColor(R.color.white)) else binding.fileImage.colorFilter = null
+                Glide.with(context).load(if (selected) R.drawable.ic_valid else R.drawable.ic_pdf).into(binding.fileImage)
                 binding.container.setOnClickListener { recyclerViewItemClickListener.clickOnItem(lessons) }
                 binding.container.setOnLongClickListener {
                     useSelectMode = true

@@ -54,6 +54,9 @@ class MainAdapterLesson(
                 binding.cardviewProfile.setCardBackgroundColor(ContextCompat.getColor(context,
                     R.color.folder_clr));
             } else {
+                binding.point.visibility = View.VISIBLE
+                binding.iconDownload.visibility = View.VISIBLE
+                binding.numberDownload.visibility = View.VISIBLE
                 Glide.with(context).load(R.drawable.ic_pdf).into(binding.cardviewImage);
                 if (lessons.isDownloaded) {
                     binding.cardviewProfile.setCardBackgroundColor(ContextCompat.getColor(context,

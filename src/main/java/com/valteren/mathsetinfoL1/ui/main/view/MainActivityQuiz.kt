@@ -43,8 +43,8 @@ class MainActivityQuiz : AppCompatActivity(), DialogWonQuiz.ButtonClickWon,
     var questions = 6
 
     /**
-     * Twenty seconds per question, ticking once a second. The tick handler also detects timeout,
-     * so onFinish only logs.
+     * Twenty seconds per question, ticking once a second. Timeout is a loss, whether a last tick
+     * reads 0 or the countdown finishes after a tick that read 1.
      */
     private val timer = object : CountDownTimer(20000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
@@ -58,15 +58,17 @@ class MainActivityQuiz : AppCompatActivity(), DialogWonQuiz.ButtonClickWon,
                 binding.timer.setTextColor(Color.parseColor("#388E3C"))
 
             // Timeout counts as a wrong answer. It goes through lose(), so it only has an effect
-            // while the activity is active.
+            // while the activity is active. Cancelling keeps onFinish from losing a second time.
             if (seconds.toInt() == 0) {
                 Log.d("Timer", "Timer = 0")
+                cancel()
                 lose()
             }
         }
 
         override fun onFinish() {
             Log.d(TAG, "Timer finich")
+            lose()
         }
 
     }
@@ -112,6 +114,7 @@ class MainActivityQuiz : AppCompatActivity(), DialogWonQuiz.ButtonClickWon,
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
                     Log.d(TAG, "Ad was loaded.")
                     mRewardedAd = rewardedAd
+                    RewordCallBacks()
                 }
             })
 

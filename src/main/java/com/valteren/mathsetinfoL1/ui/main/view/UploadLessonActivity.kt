@@ -174,7 +174,7 @@ class UploadLessonActivity : AppCompatActivity(), CategoryAdapter.RecyclerViewIt
                 binding.progressUpload.max = 200
                 binding.progressUpload.progress = progress
             }
-            val part2 = MultipartBody.Part.createFormData("file", "test.jpg", body)
+            val part2 = MultipartBody.Part.createFormData("file", "${pram.description}.pdf", body)
 
             // A failed upload shows a snackbar and returns, so the finish log is written only
             // after success.
@@ -199,6 +199,7 @@ class UploadLessonActivity : AppCompatActivity(), CategoryAdapter.RecyclerViewIt
             // Integer division drops the remainder, so a file of 20,480,1023 bytes still counts as
             // 20000 KB.
             val selectedFileSizeInKB = cursor.getLong(sizeIndex) / 1024
+            cursor.close()
         Log.d("FILE_SIZE","selectedFileSize "+selectedFileSizeInKB)
             // The limit is in KB, and the check is a strict greater-than. 20000 KB (20,480,000
             // bytes) still passes, while 25,000,000 bytes gives 24414 KB and is refused.

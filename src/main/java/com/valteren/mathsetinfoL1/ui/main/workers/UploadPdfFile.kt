@@ -62,9 +62,9 @@ class UploadPdfFile(var context: Context, workerParams: WorkerParameters) :
 
         // The whole file is read into memory as one byte array before the request is built.
         val requestBody = fileDescriptor!!.readBytes().toRequestBody("application/pdf".toMediaTypeOrNull())
-        // The form field is named "file", and the file name sent is always "Hello.pdf", whatever
-        // the source.
-        val part = MultipartBody.Part.createFormData("file", "Hello.pdf", requestBody)
+        // The form field is named "file", and the file name sent is the lesson's description
+        // with ".pdf".
+        val part = MultipartBody.Part.createFormData("file", "${prams.description}.pdf", requestBody)
 
         // Each field goes as its own text part, keyed by the name the server reads.
         val requestMap = mapOf(

@@ -11,7 +11,9 @@ import androidx.fragment.app.DialogFragment
 
 import com.valteren.mathsetinfoL1.databinding.DialogLoseQuizBinding
 
-class DialogLoseQuiz(val ctx: Context, val activity : Activity, var btn: ButtonClickLose) : DialogFragment(){
+// Defaults give the no-argument constructor that restores the dialog; the restored one calls
+// its host activity.
+class DialogLoseQuiz(val ctx: Context? = null, val activity : Activity? = null, var btn: ButtonClickLose? = null) : DialogFragment(){
 
 
     private var _binding: DialogLoseQuizBinding?=null
@@ -31,11 +33,11 @@ class DialogLoseQuiz(val ctx: Context, val activity : Activity, var btn: ButtonC
 
             binding.restart.setOnClickListener {
                 // The callback runs before dismiss, while the dialog is still showing.
-                btn.RestartAfterLose()
+                (btn ?: requireActivity() as ButtonClickLose).RestartAfterLose()
                 dismiss()
             }
             binding.continueGame.setOnClickListener {
-                btn.ContinueGame()
+                (btn ?: requireActivity() as ButtonClickLose).ContinueGame()
                 dismiss()
             }
 

@@ -11,7 +11,9 @@ import androidx.fragment.app.DialogFragment
 
 import com.valteren.mathsetinfoL1.databinding.DialogWonQuizBinding
 
-class DialogWonQuiz(val ctx: Context, val activity : Activity, var btn: ButtonClickWon) : DialogFragment(){
+// Defaults give the no-argument constructor that restores the dialog; the restored one calls
+// its host activity.
+class DialogWonQuiz(val ctx: Context? = null, val activity : Activity? = null, var btn: ButtonClickWon? = null) : DialogFragment(){
 
 
     private var _binding: DialogWonQuizBinding?=null
@@ -31,11 +33,11 @@ class DialogWonQuiz(val ctx: Context, val activity : Activity, var btn: ButtonCl
 
             binding.restartGame.setOnClickListener {
                 // The callback runs before dismiss, while the dialog is still showing.
-                btn.RestartAfterWon()
+                (btn ?: requireActivity() as ButtonClickWon).RestartAfterWon()
                 dismiss()
             }
             binding.exit.setOnClickListener {
-                btn.Exit()
+                (btn ?: requireActivity() as ButtonClickWon).Exit()
                 dismiss()
             }
 
