@@ -50,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.Tools
 
@@ -58,7 +59,8 @@ class LessonsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val db get() = DatabaseBuilder.getInstance(app)
     private val repo get() = LessonLocalRepository(db)
-    private lateinit var a: MainActivityNavigation
+    private lateinit var c: ActivityController<MainActivityNavigation>
+    private val a get() = c.get()
 
     @Before
     fun setUp() {
@@ -75,7 +77,7 @@ class LessonsTest {
         prefs.databaseExist = true
         prefs.filePath = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path
         File(prefs.filePath!!).listFiles()?.forEach { it.delete() }
-        a = Robolectric.buildActivity(MainActivityNavigation::class.java).setup().get()
+        c = Robolectric.buildActivity(MainActivityNavigation::class.java).setup()
     }
 
     private fun stored(id: Int) = runBlocking(Dispatchers.IO) { repo.getItemId(id) }
@@ -229,6 +231,43 @@ class LessonsTest {
     }
 
     @Test
+    fun aDownloadEndingInAnotherFolderFinishesAndAFolderMadeThereStaysThere() {
+        val list = openSubject("Analyse 1")
+        val view = top().requireView()
+        val adapter = list.adapter as MainAdapterLesson
+        view.findViewById<View>(R.id.folder).performClick()
+        val outer = adapter.lessons.single { it.isFolder }
+        TestBackend.idleUntil { stored(outer.id!!) != null }
+        // The backend serves one request at a time under its lock: the file comes once the folder is open.
+        synchronized(TestBackend.server) {
+            list.row("Suites numériques").performClick()
+            list.row(str(R.string.folder)).performClick()
+            TestBackend.idleUntil { adapter.lessons.isEmpty() }
+        }
+        TestBackend.idleUntil { stored(1)!!.isDownloaded && a.supportFragmentManager.findFragmentByTag("DownloadBottomSheet") == null }
+        assertNull(a.supportFragmentManager.findFragmentByTag("DownloadBottomSheet"))
+        assertEquals(str(R.string.download_finish), ShadowToast.getTextOfLatestToast())
+
+        view.findViewById<View>(R.id.folder).performClick()
+        assertEquals(listOf(str(R.string.folder)), list.texts(R.id.description))
+        val inner = adapter.lessons.single()
+        TestBackend.idleUntil { stored(inner.id!!) != null }
+        assertEquals(".${outer.id}.", stored(inner.id!!)!!.idListSubject)
+        view.findViewById<View>(R.id.back_btn).performClick()
+        TestBackend.idleUntil { adapter.lessons.size == 3 }
+        assertEquals(listOf(str(R.string.folder), "Limites et continuité", "Suites numériques"), list.texts(R.id.description))
+    }
+
+    @Test
+    fun aRotationWithTheLessonSheetShownOpensTheLibrary() {
+        openSubject("Analyse 1").more("Suites numériques")
+        c.recreate()
+        shadowOf(a.mainLooper).idle()
+        assertTrue(top() is LibraryFragment)
+        assertNull(a.supportFragmentManager.findFragmentByTag("LessonBottomSheet"))
+    }
+
+    @Test
     fun subjectFilterMatchesWholeIdsAndARefreshKeepsLocalChanges() = runBlocking(Dispatchers.IO) {
         repo.insertLessonRoom(LessonRoom(50, "short id", idListCategory = ".175.", idListSubject = ".18."))
         repo.insertLessonRoom(LessonRoom(51, "in folder", idListCategory = "175", idListSubject = ".-7."))
@@ -278,6 +317,9 @@ class LessonsTest {
             assertEquals(error, e.message)
             assertFalse(file.exists())
         }
+        val unknown = runBlocking { with(sheet) { body(-1).downloadToFileWithProgress("t", "pdf").toList() } }
+        assertEquals(listOf(0), unknown.dropLast(1).map { (it as DownloadStatus.Progress).percent })
+        assertArrayEquals(data, (unknown.last() as DownloadStatus.Finished).file.readBytes())
     }
 
     @Test

@@ -139,6 +139,34 @@ class LevelChoiceTest {
     }
 
     @Test
+    fun `a level tapped after another failed to load is taken once`() {
+        val (_, level) = openLevelChoice()
+        level.tap("Licence")
+        level.expect("Mathématiques et Informatique", "Sciences de la matière")
+        level.tap("Mathématiques et Informatique")
+        level.expect("MI - Semestre 1", "MI - Semestre 2")
+        val port = TestBackend.server.url.trimEnd('/').substringAfterLast(':').toInt()
+        TestBackend.server.stop()
+        try {
+            level.tap("MI - Semestre 1")
+            TestBackend.idleUntil { level.categoryAdapter.mDataset.isEmpty() }
+            level.requireView().findViewById<View>(R.id.back).performClick()
+            level.expect("Mathématiques et Informatique", "Sciences de la matière")
+            level.tap("Mathématiques et Informatique")
+            level.expect("MI - Semestre 1", "MI - Semestre 2")
+            var taken = 0
+            level.categoryAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() { taken++ }
+            })
+            level.tap("MI - Semestre 2")
+            TestBackend.idleUntil(2000) { taken > 1 }
+            assertEquals(1, taken)
+        } finally {
+            TestBackend.server.start(port)
+        }
+    }
+
+    @Test
     fun `back goes up one level per press and stays at the root`() {
         val (_, level) = openLevelChoice()
         val back = level.requireView().findViewById<View>(R.id.back)

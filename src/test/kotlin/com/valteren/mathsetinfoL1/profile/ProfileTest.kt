@@ -20,6 +20,7 @@ import com.valteren.mathsetinfoL1.ui.main.view.MainActivityQuiz
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.ccpInfoDialogFragment
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.contect
 import com.valteren.mathsetinfoL1.ui.main.view.fragment.payment
+import com.valteren.mathsetinfoL1.ui.main.view.fragment.profile
 import com.valteren.mathsetinfoL1.ui.main.view.prefs
 import com.valteren.mathsetinfoL1.ui.main.viewmodel.profile_view_model
 import com.valteren.mathsetinfoL1.utils.Resource
@@ -180,6 +181,16 @@ class ProfileTest {
         assertFalse(prefs.isLogin)
         assertEquals(-1, prefs.categoryId)
         assertEquals(false, runBlocking { UserData(b).isLogin().first() })
+
+        // The remote sign-out the logout button starts ends after the user opened the lessons tab.
+        prefs.isLogin = true
+        val c = openProfile()
+        (top(c) as profile).signOut()
+        c.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.lesson
+        c.supportFragmentManager.executePendingTransactions()
+        TestBackend.idleUntil { shadowOf(c).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, started(c)?.component?.className)
+        assertFalse(prefs.isLogin)
     }
 
     private fun enterCode(a: MainActivityNavigation, code: String): payment {

@@ -197,16 +197,21 @@ class ReadingTest {
     fun webViewOfALesson() {
         val f = open(Webview(), R.id.text_webview)
         val web = f.v(R.id.webview) as WebView
+        f.v(R.id.save_pdf_btn).performClick()
+        assertTrue(jobs.isEmpty())
         assertEquals("https://docs.google.com/gview?embedded=true&url=https://lessons.example/v1/api/lesson/download/7",
             shadowOf(web).lastLoadedUrl)
         assertEquals("Algebra", (f.v(R.id.text_webview) as TextView).text.toString())
 
+        shadowOf(web).webViewClient.onReceivedError(web, null, null)
+        assertEquals(View.VISIBLE, f.v(R.id.error_webview_show).visibility)
         runBlocking { dao.updateLessonRoomName(7, "Algebra II") }
         shadowOf(web).performSuccessfulPageLoadClientCallbacks()
         f.v(R.id.reload_webview).performClick()
         TestBackend.idleUntil { (f.v(R.id.text_webview) as TextView).text.toString() == "Algebra II" }
         assertEquals("Algebra II", (f.v(R.id.text_webview) as TextView).text.toString())
         assertEquals(View.GONE, f.v(R.id.progress).visibility)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(web.visibility, f.v(R.id.error_webview_show).visibility))
 
         // A WebView engine hands a print adapter for its page (Robolectric's WebView has none).
         val page = object : PrintDocumentAdapter() {

@@ -23,7 +23,9 @@ class MainActivityNavigation : AppCompatActivity() {
     private lateinit var binding: FragmentNavigationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // No screen is restored: setupUI opens the library on each create, and the sheets shown
+        // over a screen get their lesson and listener only through their constructors.
+        super.onCreate(null)
         binding = FragmentNavigationBinding.inflate(layoutInflater)
         val view: View = binding.root
         setContentView(view)

@@ -81,6 +81,7 @@ class DownloadBottomSheet(
                     contError++
                     Log.d(TAG, "error dowload : ${e.message} time ${contError} ")
                     contFiles++
+                    if (contFiles == size) downloadListener.downloadAllFinish()
                 }
 
             }
@@ -124,8 +125,8 @@ class DownloadBottomSheet(
                                 downloadStatus.file.absolutePath + " => " + contFiles + " / " + size
                             )
                             downloadListener.downloadLessonFinish(lesson)
-                            // downloadAllFinish is called only from here, on the Finished status
-                            // that brings the count up to size.
+                            // downloadAllFinish is called on whichever finish or failure brings
+                            // the count up to size.
                             if(contFiles == size) {
                                 downloadListener.downloadAllFinish()
                             }
@@ -180,15 +181,16 @@ class DownloadBottomSheet(
 
                         totalRead += read
                         // Multiplying before dividing keeps precision. With 500 of 2000 bytes read
-                        // this gives 25; dividing first would give 0.
-                        emit(DownloadStatus.Progress(((totalRead * 100) / total).toInt()))
+                        // this gives 25; dividing first would give 0. A body of unknown length
+                        // (-1) reports no percent.
+                        if (total > 0) emit(DownloadStatus.Progress(((totalRead * 100) / total).toInt()))
                     }
 
                     when {
                         // A short or long body throws before downloadNotDone is cleared, so the
-                        // finally block deletes the file.
+                        // finally block deletes the file. A body of unknown length is kept whole.
                         totalRead < total -> throw Exception("missing bytes")
-                        totalRead > total -> throw Exception("too many bytes")
+                        total >= 0 && totalRead > total -> throw Exception("too many bytes")
                         else -> downloadNotDone = false
                     }
                 }

@@ -143,7 +143,7 @@ class LessonFragment : Fragment() ,
                         id = -l,
                         description = getString(R.string.folder),
                         idListCategory = prefs.categoryId.toString(),
-                        idListSubject = SubjectId.toString(),
+                        idListSubject = ".${idsStack.last()}.",
                         isFolder = true
                     )
                     viewModelManager.insertLessonRoom(
@@ -151,6 +151,7 @@ class LessonFragment : Fragment() ,
                         folder
                     )
                     adapter.lessons.add(folder)
+                    adapter.notifyItemInserted(adapter.lessons.size - 1)
                     binding.recyclerView.scrollToPosition(adapter.lessons.size - 1)
 
         }
@@ -314,6 +315,7 @@ class LessonFragment : Fragment() ,
 
     override fun clickButtonReport(feedbackReportModel: FeedbackReportModel) {
 
+        viewModel.createReportOrFeedback.removeObservers(this)
         viewModel.createReportOrFeedback(feedbackReportModel)
         viewModel.createReportOrFeedback.observe(this) {
             if (it != null) {
@@ -349,7 +351,8 @@ class LessonFragment : Fragment() ,
 
     override fun downloadLessonFinish(lesson: LessonRoom) {
         viewModelManager.updateLessonRoomDownload(lesson.id!!, true)
-        adapter.lessons[adapter.lessons.indexOf(lesson)].isDownloaded = true
+        // The list may have been replaced by another folder's since the download started.
+        adapter.lessons.getOrNull(adapter.lessons.indexOf(lesson))?.isDownloaded = true
         adapter.notifyDataSetChanged()
     }
 

@@ -131,6 +131,8 @@ if (!Tools.isUpload)
     fun getLastCategoryIdAndGoToSplash() {
         // Check if the last clicked category id is set
         if (LastCategoryId != -1) {
+            // An earlier tap's observer is dropped, so it does not take this tap's result as well.
+            viewModel.categoryGet.removeObservers(viewLifecycleOwner)
 viewModel.getCategory2(LastCategoryId.toString())
             viewModel.categoryGet.observe(viewLifecycleOwner, { it ->
                 it?.let { resource ->

@@ -101,7 +101,7 @@ class LibraryFragment : Fragment(), AdapterLessonManager.RecyclerViewItemClickLi
         binding.apply {
             recyclerView.layoutManager = LinearLayoutManager(context)
             adapter = AdapterLessonManager(requireContext(), Tools.TYPE_CLICK.FILTTER, this@LibraryFragment)
-            recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL))
+            recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             recyclerView.adapter = adapter
             exist.setOnClickListener {
                 // Finishes the whole host activity rather than only leaving this fragment.

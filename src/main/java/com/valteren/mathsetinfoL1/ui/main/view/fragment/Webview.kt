@@ -87,15 +87,18 @@ private var viewModel: profile_view_model?=null
         }
         binding.reloadWebview.setOnClickListener {
             binding.progress.visibility=View.VISIBLE
+            // A failed load hid the page behind the error panel.
+            binding.webview.visibility=View.VISIBLE
+            binding.errorWebviewShow.visibility=View.GONE
             viewModelManager.getLessonRoomById(idLesson).observe(viewLifecycleOwner,{
                 binding.textWebview.text=it.description
                 setupUi(getUrlDownload(it))
             })
         }
 binding.savePdfBtn.setOnClickListener {
-    // printWeb is assigned only in finishedWebView, so this expects a page to have finished
+    // printWeb is assigned only in finishedWebView, so nothing prints until a page has finished
     // loading.
-    PrintTheWebPage(this.printWeb!!)
+    this.printWeb?.let { PrintTheWebPage(it) }
 }
     }
 

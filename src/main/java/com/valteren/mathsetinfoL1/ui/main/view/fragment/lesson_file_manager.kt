@@ -165,7 +165,7 @@ class lesson_file_manager : Fragment(),FilePdfManagerAdapter.RecyclerViewItemCli
                     // changing stable ids once observers are registered.
                     setHasStableIds(true)
                 }
-                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL))
+                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
                 adapter = this@lesson_file_manager.adapter
             }
         }

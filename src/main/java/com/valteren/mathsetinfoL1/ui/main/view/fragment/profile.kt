@@ -418,21 +418,22 @@ class profile : Fragment(), LanguageAdapter.RecyclerViewItemClickListener,
         val mGoogleSignInClient = GoogleSignIn.getClient(requireActivity(), gso)
 
         // Local state is cleared in the completion listener, which fires whether the remote
-        // sign-out succeeded or failed. viewLifecycleOwner throws if the view is already gone by
-        // then.
+        // sign-out succeeded or failed. It runs on the activity, since the user may have left this
+        // screen by then.
+        val activity = requireActivity()
         mGoogleSignInClient.signOut()
             .addOnCompleteListener(
-                requireActivity()) {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    UserData(requireContext()).setLogin(false)
-                    UserData(requireContext()).setUserLevel(UserData.UserLevel())
+                activity) {
+                activity.lifecycleScope.launch {
+                    UserData(activity).setLogin(false)
+                    UserData(activity).setUserLevel(UserData.UserLevel())
                     prefs.isLogin=false
                     prefs.databaseExist=false
                     prefs.categoryId=-1
                     prefs.subjectId=-1
-                    val intent= Intent(requireContext(),MainActivity::class.java)
+                    val intent= Intent(activity,MainActivity::class.java)
                     // Unlike the level reset, the current activity is not finished here.
-                    startActivity(intent)
+                    activity.startActivity(intent)
                 }
             }
     }
@@ -515,11 +516,12 @@ class profile : Fragment(), LanguageAdapter.RecyclerViewItemClickListener,
     }
 
     /**
-     * Each submission adds another observer on the same LiveData, bound to the fragment's
+     * Each submission replaces the observer on the same LiveData, bound to the fragment's
      * lifecycle rather than the view's.
      */
     override fun clickButtonReport(feedbackReportModel: FeedbackReportModel) {
 
+        viewModelLesson.createReportOrFeedback.removeObservers(this)
         viewModelLesson.createReportOrFeedback(feedbackReportModel)
         viewModelLesson.createReportOrFeedback.observe(
             this,
