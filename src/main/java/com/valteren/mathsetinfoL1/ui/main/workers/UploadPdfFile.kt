@@ -61,7 +61,7 @@ class UploadPdfFile(var context: Context, workerParams: WorkerParameters) :
         val fileDescriptor = contentResolver?.openInputStream(uri)
 
         // The whole file is read into memory as one byte array before the request is built.
-        val requestBody = fileDescriptor!!.readBytes().toRequestBody("application/pdf".toMediaTypeOrNull())
+        val requestBody = fileDescriptor!!.use { it.readBytes() }.toRequestBody("application/pdf".toMediaTypeOrNull())
         // The form field is named "file", and the file name sent is the lesson's description
         // with ".pdf".
         val part = MultipartBody.Part.createFormData("file", "${prams.description}.pdf", requestBody)
@@ -102,9 +102,15 @@ class UploadPdfFile(var context: Context, workerParams: WorkerParameters) :
                 .setProgress(0, 0, true)
             NotificationManagerCompat.from(context).notify(notificationId, builder.build())
 
-            // If this call throws, the exception leaves doWork and the uploading notice stays as
-            // it is.
-            val result :upload = mainRepository.CreateLesson(part,requestMap)
+            // If this call throws, the notice tells the user to check the connection, its bar
+            // stops, and the work fails.
+            val result :upload = try {
+                mainRepository.CreateLesson(part,requestMap)
+            } catch (exception: Exception) {
+                builder.setContentTitle(context.getString(R.string.check_cnx_try_again)).setProgress(0, 0, false)
+                NotificationManagerCompat.from(context).notify(notificationId, builder.build())
+                return@withContext Result.failure()
+            }
 
             builder.setContentTitle(context.getString(R.string.add_file,result.id))
                 .setProgress(0, 0, false)
