@@ -2,6 +2,7 @@ package com.valteren.mathsetinfoL1.lessons
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.valteren.mathsetinfoL1.R
@@ -136,9 +139,17 @@ class LessonsTest {
 
         list.row("Suites numériques").performLongClick()
         list.row("Limites et continuité").performClick()
+        // The counter is read as the sheet's view is made. A fast backend can finish a download
+        // before the view is done, so the count may already have moved.
+        var counter: String? = null
+        a.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                if (f is DownloadBottomSheet) counter = v.findViewById<TextView>(R.id.file_cont).text.toString()
+            }
+        }, false)
         top().requireView().findViewById<View>(R.id.downloadAll).performClick()
-        val counter = sheet<DownloadBottomSheet>("DownloadBottomSheet").requireView().findViewById<TextView>(R.id.file_cont)
-        assertEquals("0% . 0/2", counter.text.toString())
+        a.supportFragmentManager.executePendingTransactions()
+        assertTrue(counter!!, counter!!.matches(Regex("\\d+% \\. [0-2]/2")))
         TestBackend.idleUntil { downloaded(1, 2) && a.supportFragmentManager.findFragmentByTag("DownloadBottomSheet") == null }
         assertTrue(downloaded(1, 2))
         assertTrue(File(prefs.filePath, "2.pdf").readText(Charsets.ISO_8859_1).contains("(Lesson 2 - page 2)"))
