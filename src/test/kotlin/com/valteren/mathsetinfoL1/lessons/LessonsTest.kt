@@ -149,7 +149,7 @@ class LessonsTest {
         }, false)
         top().requireView().findViewById<View>(R.id.downloadAll).performClick()
         a.supportFragmentManager.executePendingTransactions()
-        assertTrue(counter!!, counter!!.matches(Regex("\\d+% \\. [0-2]/2")))
+        assertTrue(counter, counter!!.matches(Regex("\\d+% \\. [0-2]/2")))
         TestBackend.idleUntil { downloaded(1, 2) && a.supportFragmentManager.findFragmentByTag("DownloadBottomSheet") == null }
         assertTrue(downloaded(1, 2))
         assertTrue(File(prefs.filePath, "2.pdf").readText(Charsets.ISO_8859_1).contains("(Lesson 2 - page 2)"))
