@@ -25,7 +25,7 @@ object DateFormator {
         // Values below 10^12 are read as seconds, e.g. 1,600,000,000 becomes 1,600,000,000,000 ms.
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000
+            time *= SECOND_MILLIS
         }
         val now = currentDate().time
         // Any timestamp later than now gets one fixed string.
