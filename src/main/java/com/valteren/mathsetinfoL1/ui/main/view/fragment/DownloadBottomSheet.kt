@@ -95,8 +95,7 @@ class DownloadBottomSheet(
         if (lesson.fromGithub) {
             return lesson.githubUrl
         }
-        val url = RetrofitBuilder.BASE_URL + "v1/api/lesson/download/" + lesson.id
-        return url
+        return RetrofitBuilder.BASE_URL + "v1/api/lesson/download/" + lesson.id
     }
 
     private fun startDownload(url: String, id: Int, lesson: LessonRoom) {
